@@ -364,6 +364,7 @@ public class ExamActivity extends Activity {
 	     // RESULT_OK is set before finish so the caller receives it.
 	     setResult(Activity.RESULT_OK); 
 	     finish(); 
+	     handler.removeCallbacks(updateTimeCallback);
 	     } 
 	    }). 
 	    setNegativeButton("取消", 
@@ -437,6 +438,7 @@ public class ExamActivity extends Activity {
 		// finish removes the exam from the back stack, so Back on the result screen does not
 		// return here.
 		ExamActivity.this.finish();;
+		ExamActivity.this.handler.removeCallbacks(updateTimeCallback);
 		}
 	}
 	
@@ -455,14 +457,14 @@ public class ExamActivity extends Activity {
 			       @Override
 			       public void run() {  
     
-				    if( minute==39&&second==60){
+				    if( minute==10&&second==0){
 				    
 				    	txtTime.setTextColor(Color.RED);
 				    	
 				    	Toast.makeText(ExamActivity.this, "还有十分钟答题时间到喽!",
 								Toast.LENGTH_LONG).show();
 				    }
-			    	if(minute==49&&second==60){
+			    	if(minute==0&&second==0){
 			    		//考试交卷事件：计算分数
 					Iterator<String> keys = answers.keySet().iterator(); 
 					while (keys.hasNext()) {  
@@ -494,7 +496,7 @@ public class ExamActivity extends Activity {
 					//跳转到结果页面
 					Intent intent=new Intent();
 					Bundle b=new Bundle();
-					b.putSerializable("error",(Serializable)errors);
+					b.putSerializable("error",(Serializable)list);
 					b.putSerializable("score",score);
 					intent.putExtras(b);
 					intent.setClass(ExamActivity.this,ResultActivity.class);
@@ -503,11 +505,10 @@ public class ExamActivity extends Activity {
 					ExamActivity.this.handler.removeCallbacks(updateTimeCallback);
 					return;
 			    	}
-					// When seconds reach zero the minute drops and second restarts at 60. The
-					// decrement below then runs.
-					if(second==0){
+					// When seconds fall below zero the minute drops and second restarts at 59.
+					if(second<0){
 						minute=minute-1;
-						second=60;
+						second=59;
 					}
 				    	//时间变化
 				    	if(second<10){

@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
 
@@ -33,11 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DriverExamActivityTest {
-
-	private static void click(int button) {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	private static ConnectivityManager connectivity() {
 		return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -95,12 +89,12 @@ public class DriverExamActivityTest {
 
 		DriverExamActivity home = Robolectric.buildActivity(DriverExamActivity.class).setup().get();
 		assertEquals("没有可用的网络", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-		click(AlertDialog.BUTTON_POSITIVE);
+		Home.press(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
 		assertTrue(home.isFinishing());
 
 		home = Robolectric.buildActivity(DriverExamActivity.class).setup().get();
-		click(AlertDialog.BUTTON_NEUTRAL);
+		Home.press(AlertDialog.BUTTON_NEUTRAL);
 		assertTrue(home.isFinishing());
 		assertEquals(null, shadowOf(home).getNextStartedActivity());
 	}
@@ -110,12 +104,12 @@ public class DriverExamActivityTest {
 		DriverExamActivity home = Home.loaded();
 		home.findViewById(R.id.exit).performClick();
 		assertEquals("程序正在运行中，确定退出?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		click(AlertDialog.BUTTON_NEGATIVE);
+		Home.press(AlertDialog.BUTTON_NEGATIVE);
 		assertFalse(home.isFinishing());
 
 		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertFalse(home.isFinishing());
-		click(AlertDialog.BUTTON_POSITIVE);
+		Home.press(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(home.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(home).getResultCode());
 	}
