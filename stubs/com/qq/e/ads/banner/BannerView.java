@@ -1,5 +1,5 @@
-// Stand-in for the banner ad SDK's banner: an empty view that serves no ad and tells its
-// listener so.
+// Stand-in for the banner ad SDK's banner: an empty view that serves no ad, takes no room and
+// tells its listener so.
 package com.qq.e.ads.banner;
 
 import android.app.Activity;
@@ -11,6 +11,7 @@ public class BannerView extends View {
 
 	public BannerView(Activity activity, ADSize size, String appId, String posId) {
 		super(activity);
+		setVisibility(GONE);
 	}
 
 	public void setRefresh(int seconds) {
