@@ -48,10 +48,6 @@ public class ExamTest {
 		throw new AssertionError();
 	}
 
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	private static void wait(int minutes) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(minutes));
 	}
@@ -75,15 +71,15 @@ public class ExamTest {
 	public void examKeepsChoicesAndAsksBeforeLeaving() throws Exception {
 		ExamActivity exam = exam();
 		assertEquals("驾照考试通-考试", exam.getTitle());
-		assertEquals("第1题，共100题", text(exam, R.id.lxAlert));
-		assertEquals("剩余时间:49分59秒", text(exam, R.id.txtTime));
+		assertEquals("第1题，共100题", Home.text(exam, R.id.lxAlert));
+		assertEquals("剩余时间:49分59秒", Home.text(exam, R.id.txtTime));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
-		assertEquals("剩余时间:49分00秒", text(exam, R.id.txtTime));
+		assertEquals("剩余时间:49分00秒", Home.text(exam, R.id.txtTime));
 
 		RadioButton b = (RadioButton) exam.findViewById(R.id.b);
 		b.performClick();
 		exam.findViewById(R.id.next).performClick();
-		assertEquals("第2题，共100题", text(exam, R.id.lxAlert));
+		assertEquals("第2题，共100题", Home.text(exam, R.id.lxAlert));
 		assertFalse(b.isChecked());
 		exam.findViewById(R.id.back).performClick();
 		assertTrue(b.isChecked());
@@ -103,7 +99,7 @@ public class ExamTest {
 	public void handingInScoresRightAnswersAndStopsTheClock() throws Exception {
 		ExamActivity exam = exam();
 		ResultActivity result = handIn(exam);
-		assertEquals("你的成绩：1分", text(result, R.id.score));
+		assertEquals("你的成绩：1分", Home.text(result, R.id.score));
 		assertTrue(exam.isFinishing());
 		wait(50);
 		assertNull(shadowOf(exam).getNextStartedActivity());
@@ -121,7 +117,7 @@ public class ExamTest {
 		wait(10);
 		assertTrue(exam.isFinishing());
 		ResultActivity result = Home.next(exam, ResultActivity.class);
-		assertEquals("你的成绩：1分", text(result, R.id.score));
+		assertEquals("你的成绩：1分", Home.text(result, R.id.score));
 		List<Question> graded = (List<Question>) result.getIntent().getSerializableExtra("error");
 		assertEquals(100, graded.size());
 		assertEquals("(√)" + right, graded.get(0).getChoseAnwser());
@@ -135,22 +131,22 @@ public class ExamTest {
 		result.findViewById(R.id.review).performClick();
 		ErrorsActivity review = Home.next(result, ErrorsActivity.class);
 
-		assertEquals("第1题，共100题", text(review, R.id.lxAlert));
-		assertEquals(list.get(0).getQuestionContext(), text(review, R.id.examContext));
+		assertEquals("第1题，共100题", Home.text(review, R.id.lxAlert));
+		assertEquals(list.get(0).getQuestionContext(), Home.text(review, R.id.examContext));
 		String answer = list.get(0).getTrueAnwser();
-		assertEquals("你选择:(√)" + answer + "  正确答案:" + answer, text(review, R.id.daaninfo));
+		assertEquals("你选择:(√)" + answer + "  正确答案:" + answer, Home.text(review, R.id.daaninfo));
 		review.findViewById(R.id.next).performClick();
-		assertEquals("你选择:" + wrong + "  正确答案:" + list.get(1).getTrueAnwser(), text(review, R.id.daaninfo));
+		assertEquals("你选择:" + wrong + "  正确答案:" + list.get(1).getTrueAnwser(), Home.text(review, R.id.daaninfo));
 		review.findViewById(R.id.next).performClick();
-		assertEquals("你选择:未答题  正确答案:" + list.get(2).getTrueAnwser(), text(review, R.id.daaninfo));
+		assertEquals("你选择:未答题  正确答案:" + list.get(2).getTrueAnwser(), Home.text(review, R.id.daaninfo));
 		review.findViewById(R.id.back).performClick();
-		assertEquals("第2题，共100题", text(review, R.id.lxAlert));
+		assertEquals("第2题，共100题", Home.text(review, R.id.lxAlert));
 		review.findViewById(R.id.last).performClick();
-		assertEquals("第100题，共100题", text(review, R.id.lxAlert));
+		assertEquals("第100题，共100题", Home.text(review, R.id.lxAlert));
 		review.findViewById(R.id.next).performClick();
 		assertEquals("已经最后第一题了!", ShadowToast.getTextOfLatestToast());
 		review.findViewById(R.id.first).performClick();
-		assertEquals("第1题，共100题", text(review, R.id.lxAlert));
+		assertEquals("第1题，共100题", Home.text(review, R.id.lxAlert));
 
 		back(review);
 		assertEquals("程序正在运行中，确定退出?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

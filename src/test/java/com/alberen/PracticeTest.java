@@ -25,10 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PracticeTest {
 
-	private static String text(LxActivity lx, int id) {
-		return ((TextView) lx.findViewById(id)).getText().toString();
-	}
-
 	private static List<Question> list(LxActivity lx) {
 		return (List<Question>) lx.getIntent().getSerializableExtra("list");
 	}
@@ -41,8 +37,8 @@ public class PracticeTest {
 		TextView verdict = (TextView) lx.findViewById(R.id.daaninfo);
 
 		assertEquals("驾照考试通-顺序练习", lx.getTitle());
-		assertEquals("第1题", text(lx, R.id.lxAlert));
-		assertEquals("驾驶机动车上道路行驶，应当随身携带哪种证件？", text(lx, R.id.examContext));
+		assertEquals("第1题", Home.text(lx, R.id.lxAlert));
+		assertEquals("驾驶机动车上道路行驶，应当随身携带哪种证件？", Home.text(lx, R.id.examContext));
 		lx.findViewById(R.id.c).performClick();
 		assertEquals("√：机动车驾驶证", verdict.getText().toString());
 		assertEquals(Color.BLACK, verdict.getCurrentTextColor());
@@ -53,15 +49,15 @@ public class PracticeTest {
 		lx.findViewById(R.id.back).performClick();
 		assertEquals("已经是第一题了!", ShadowToast.getTextOfLatestToast());
 		lx.findViewById(R.id.next).performClick();
-		assertEquals("第2题", text(lx, R.id.lxAlert));
+		assertEquals("第2题", Home.text(lx, R.id.lxAlert));
 		assertEquals("", verdict.getText().toString());
 		lx.findViewById(R.id.last).performClick();
-		assertEquals("第109题", text(lx, R.id.lxAlert));
+		assertEquals("第109题", Home.text(lx, R.id.lxAlert));
 		lx.findViewById(R.id.next).performClick();
 		assertEquals("已经最后第一题了!", ShadowToast.getTextOfLatestToast());
-		assertEquals("第109题", text(lx, R.id.lxAlert));
+		assertEquals("第109题", Home.text(lx, R.id.lxAlert));
 		lx.findViewById(R.id.first).performClick();
-		assertEquals("第1题", text(lx, R.id.lxAlert));
+		assertEquals("第1题", Home.text(lx, R.id.lxAlert));
 
 		ImageView img = (ImageView) lx.findViewById(R.id.img);
 		assertNull(((BitmapDrawable) img.getDrawable()).getBitmap());
@@ -83,9 +79,9 @@ public class PracticeTest {
 			ids.add(q.getId());
 		}
 		assertEquals(100, ids.size());
-		assertEquals(list(lx).get(0).getQuestionContext(), text(lx, R.id.examContext));
+		assertEquals(list(lx).get(0).getQuestionContext(), Home.text(lx, R.id.examContext));
 		lx.findViewById(R.id.last).performClick();
-		assertEquals("第100题", text(lx, R.id.lxAlert));
+		assertEquals("第100题", Home.text(lx, R.id.lxAlert));
 	}
 
 	@Test
@@ -102,12 +98,12 @@ public class PracticeTest {
 		LxActivity lx = Home.next(zj, LxActivity.class);
 
 		assertEquals("道路交通信号", lx.getTitle());
-		assertEquals("第1题", text(lx, R.id.lxAlert));
-		assertEquals("红色信号灯亮时，表示什么？", text(lx, R.id.examContext));
+		assertEquals("第1题", Home.text(lx, R.id.lxAlert));
+		assertEquals("红色信号灯亮时，表示什么？", Home.text(lx, R.id.examContext));
 		for (Question q : list(lx)) {
 			assertEquals("2", q.getChapter());
 		}
 		lx.findViewById(R.id.last).performClick();
-		assertEquals("第26题", text(lx, R.id.lxAlert));
+		assertEquals("第26题", Home.text(lx, R.id.lxAlert));
 	}
 }
