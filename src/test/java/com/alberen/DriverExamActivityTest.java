@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -46,9 +47,9 @@ public class DriverExamActivityTest {
 		assertEquals("试题已经更新了哟！祝你早日考得驾照", ShadowToast.getTextOfLatestToast());
 
 		home.findViewById(R.id.zj).performClick();
-		List<Question> bank = (List<Question>) shadowOf(home).getNextStartedActivity().getSerializableExtra("list");
-		home.findViewById(R.id.zj).performClick();
-		List<Types> types = (List<Types>) shadowOf(home).getNextStartedActivity().getSerializableExtra("types");
+		Intent zj = shadowOf(home).getNextStartedActivity();
+		List<Question> bank = (List<Question>) zj.getSerializableExtra("list");
+		List<Types> types = (List<Types>) zj.getSerializableExtra("types");
 		assertEquals(109, bank.size());
 		assertEquals(4, types.size());
 
@@ -61,10 +62,10 @@ public class DriverExamActivityTest {
 	public void shippedBankHoldsWhatTheScreensCompare() throws Exception {
 		DriverExamActivity home = Home.loaded();
 		home.findViewById(R.id.zj).performClick();
-		List<Question> bank = (List<Question>) shadowOf(home).getNextStartedActivity().getSerializableExtra("list");
-		home.findViewById(R.id.zj).performClick();
+		Intent zj = shadowOf(home).getNextStartedActivity();
+		List<Question> bank = (List<Question>) zj.getSerializableExtra("list");
 		Set<String> chapters = new HashSet<String>();
-		for (Types type : (List<Types>) shadowOf(home).getNextStartedActivity().getSerializableExtra("types")) {
+		for (Types type : (List<Types>) zj.getSerializableExtra("types")) {
 			chapters.add(type.getId());
 		}
 		Set<String> ids = new HashSet<String>();
