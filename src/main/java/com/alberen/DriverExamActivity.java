@@ -203,6 +203,7 @@ public class DriverExamActivity extends Activity  {
 	        while((tmp=bufReader.readLine())!=null){
 	        	content+=tmp;
 	        }
+	        bufReader.close();
 
 			return content;
 			
@@ -217,14 +218,13 @@ public class DriverExamActivity extends Activity  {
 	 * @return
 	 */
 	private List<Integer> randomNum(int n,int m){
-		// Returns m distinct indices in [0, n), in random order. It needs m <= n, or the retry
-		// loop never ends. n must be positive for nextInt. For example, n=5 and m=3 might give [4,
-		// 0, 2].
+		// Returns m distinct indices in [0, n), in random order, or all n when n < m. For example,
+		// n=5 and m=3 might give [4, 0, 2].
 		List<Integer> list = new ArrayList<Integer>();
 		Random rand = new Random();
 		boolean[] bool = new boolean[n];
 		int num = 0;
-		for (int i = 0; i < m; i++) {
+		for (int i = 0; i < m && i < n; i++) {
 			do {
 				// 如果产生的数相同继续循环
 				num = rand.nextInt(n);
@@ -410,13 +410,13 @@ public class DriverExamActivity extends Activity  {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Only the first back press opens the exit dialog, and held-key repeats are ignored.
-		// Returning true consumes every key, so back never closes the screen directly.
+		// Back is consumed, so it never closes the screen directly; other keys go to the system.
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
 				&& event.getRepeatCount() == 0) {
 			// 处理事件
 			dialog();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	// 退出按钮实现
 	class Exit implements View.OnClickListener {

@@ -114,9 +114,12 @@ public class ErrorsActivity extends Activity {
 	/**
 	 * Redraws the screen for list[index]. The image and all four options are cleared first, so
 	 * nothing from the previous question stays. The label is 1-based: index 0 of 5 shows
-	 * "第1题，共5题".
+	 * "第1题，共5题". An empty list leaves the screen blank.
 	 */
 	public void fill(int index) {
+		if (list.size() == 0) {
+			return;
+		}
 		img.setImageBitmap(null);
 		a.setChecked(false);
 		b.setChecked(false);
@@ -185,13 +188,13 @@ public class ErrorsActivity extends Activity {
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Same rule as the home screen: back asks for confirmation, and every key is consumed.
+		// Same rule as the home screen: back asks for confirmation and is consumed.
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
 				&& event.getRepeatCount() == 0) {
 			// 处理事件
 			dialog();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 	// 第一题按钮实现事件

@@ -202,7 +202,7 @@ public class ExamActivity extends Activity {
 		
 		//默认选中隐藏的temp选项
 		temp.setChecked(true);
-		temp.setVisibility(255);//先隐藏该选项
+		temp.setVisibility(View.INVISIBLE);//先隐藏该选项
 		
 		img.setImageBitmap(null); 	
 		// Clearing a to d after temp is checked leaves no visible option selected when the new
@@ -343,12 +343,12 @@ public class ExamActivity extends Activity {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) { 
-	    // Only the first Back press opens the confirmation. Every key is reported as handled, so
-	    // the system never finishes the activity on Back by itself.
+	    // Only the first Back press opens the confirmation. Back is reported as handled, so the
+	    // system never finishes the activity on it by itself; other keys go to the system.
 	    if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) { 
 	        dialog();
 	    }
-	    return true; 
+	    return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event); 
 	} 
 
 //退出时主动提示
@@ -466,6 +466,7 @@ public class ExamActivity extends Activity {
 				    }
 			    	if(minute==0&&second==0){
 			    		//考试交卷事件：计算分数
+					score=0;
 					Iterator<String> keys = answers.keySet().iterator(); 
 					while (keys.hasNext()) {  
 						String key = keys.next().toString();

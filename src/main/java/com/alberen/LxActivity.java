@@ -191,7 +191,7 @@ public class LxActivity extends Activity {
 		d.setChecked(false);
 		c.setChecked(false);
 		//默认选择项隐藏
-		temp.setVisibility(255);
+		temp.setVisibility(View.INVISIBLE);
 		// Checking temp last leaves a to d unchecked. The listener has no branch for temp, so no
 		// verdict appears.
 		temp.setChecked(true);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -17,10 +18,12 @@ import android.widget.TextView;
 import com.models.Question;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -152,5 +155,12 @@ public class ExamTest {
 		assertEquals("程序正在运行中，确定退出?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		Home.press(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(review.isFinishing());
+
+		Intent none = new Intent().putExtra("error", new ArrayList<Question>());
+		ErrorsActivity empty = Robolectric.buildActivity(ErrorsActivity.class, none).setup().get();
+		for (int id : new int[] { R.id.first, R.id.next, R.id.last, R.id.back }) {
+			empty.findViewById(id).performClick();
+		}
+		assertEquals("", Home.text(empty, R.id.lxAlert));
 	}
 }

@@ -1,6 +1,7 @@
 package com.alberen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.models.Question;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PracticeTest {
@@ -69,7 +72,7 @@ public class PracticeTest {
 
 	@Test
 	public void randomPracticeDrawsHundredDistinctQuestions() throws Exception {
-		DriverExamActivity home = Home.loaded();
+		final DriverExamActivity home = Home.loaded();
 		home.findViewById(R.id.sj).performClick();
 		LxActivity lx = Home.next(home, LxActivity.class);
 
@@ -82,6 +85,28 @@ public class PracticeTest {
 		assertEquals(list(lx).get(0).getQuestionContext(), Home.text(lx, R.id.examContext));
 		lx.findViewById(R.id.last).performClick();
 		assertEquals("第100题", Home.text(lx, R.id.lxAlert));
+
+		// A bank of fewer than 100 questions is drawn whole.
+		List<Question> bank = ReflectionHelpers.getField(home, "questions");
+		ReflectionHelpers.setField(home, "questions", new ArrayList<Question>(bank.subList(0, 30)));
+		Thread press = new Thread() {
+			@Override
+			public void run() {
+				home.findViewById(R.id.sj).performClick();
+			}
+		};
+		press.setDaemon(true);
+		press.start();
+		press.join(10000);
+		assertFalse("random draw never ends", press.isAlive());
+		lx = Home.next(home, LxActivity.class);
+		ids.clear();
+		for (Question q : list(lx)) {
+			ids.add(q.getId());
+		}
+		assertEquals(30, ids.size());
+		lx.findViewById(R.id.last).performClick();
+		assertEquals("第30题", Home.text(lx, R.id.lxAlert));
 	}
 
 	@Test
