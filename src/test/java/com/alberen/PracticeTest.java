@@ -32,6 +32,15 @@ public class PracticeTest {
 		return (List<Question>) lx.getIntent().getSerializableExtra("list");
 	}
 
+	/** The distinct ids of the questions that a practice screen pages. */
+	private static Set<String> ids(LxActivity lx) {
+		Set<String> ids = new HashSet<String>();
+		for (Question q : list(lx)) {
+			ids.add(q.getId());
+		}
+		return ids;
+	}
+
 	@Test
 	public void sequentialPracticeJudgesAndPagesTheWholeBank() throws Exception {
 		DriverExamActivity home = Home.loaded();
@@ -77,11 +86,7 @@ public class PracticeTest {
 		LxActivity lx = Home.next(home, LxActivity.class);
 
 		assertEquals("驾照考试通-随机练习", lx.getTitle());
-		Set<String> ids = new HashSet<String>();
-		for (Question q : list(lx)) {
-			ids.add(q.getId());
-		}
-		assertEquals(100, ids.size());
+		assertEquals(100, ids(lx).size());
 		assertEquals(list(lx).get(0).getQuestionContext(), Home.text(lx, R.id.examContext));
 		lx.findViewById(R.id.last).performClick();
 		assertEquals("第100题", Home.text(lx, R.id.lxAlert));
@@ -100,11 +105,7 @@ public class PracticeTest {
 		press.join(10000);
 		assertFalse("random draw never ends", press.isAlive());
 		lx = Home.next(home, LxActivity.class);
-		ids.clear();
-		for (Question q : list(lx)) {
-			ids.add(q.getId());
-		}
-		assertEquals(30, ids.size());
+		assertEquals(30, ids(lx).size());
 		lx.findViewById(R.id.last).performClick();
 		assertEquals("第30题", Home.text(lx, R.id.lxAlert));
 	}
