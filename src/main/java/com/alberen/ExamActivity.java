@@ -247,7 +247,7 @@ public class ExamActivity extends Activity {
 		 // At most one button is checked per call, since the loop stops at the first matching key.
 		 Iterator<String> keys = answers.keySet().iterator(); 
 		    while (keys.hasNext()) {  
-		        Object key = keys.next().toString();  
+		        String key = keys.next();  
 		   
 		        if(key.equals(q.getId())&&button.getText().equals(answers.get(key))){
 		        	button.setChecked(true);
@@ -387,7 +387,7 @@ public class ExamActivity extends Activity {
 		Iterator<String> keys = answers.keySet().iterator(); 
            while (keys.hasNext()) {  
         	   //从答案map中取出keys
-               String key = keys.next().toString();
+               String key = keys.next();
                //在将keys和试题集合比较
               for(int j=0;j<list.size();j++){
             	// The break makes each answered question count at most once. Example: three stored
@@ -399,7 +399,6 @@ public class ExamActivity extends Activity {
                }
          }
 		//显示错误答案
-		List<Question> errors=new ArrayList<Question>();
 		// Cleared first so that unanswered questions reach the result screen with a null chosen
 		// answer.
 		for(int k=0;k<list.size();k++){
@@ -408,7 +407,7 @@ public class ExamActivity extends Activity {
 		keys = answers.keySet().iterator(); 
 		       while (keys.hasNext()) {  
 		    	   //从答案map中取出keys
-		           String key = keys.next().toString();
+		           String key = keys.next();
 		          //在将keys和试题集合比较
 		         for(int m=0;m<list.size();m++){
 		        	if(list.get(m).getId().equals(key)){
@@ -424,20 +423,19 @@ public class ExamActivity extends Activity {
 		         }
 		     }
 		// The whole list is sent under "error", with each question's chosen answer set above.
-		List<Question> error=list;
 		
 		
 		//跳转到结果页面
 		Intent intent=new Intent();
 		Bundle b=new Bundle();
-		b.putSerializable("error",(Serializable)error);
+		b.putSerializable("error",(Serializable)list);
 		b.putSerializable("score",score);
 		intent.putExtras(b);
 		intent.setClass(ExamActivity.this,ResultActivity.class);
 		ExamActivity.this.startActivity(intent);
 		// finish removes the exam from the back stack, so Back on the result screen does not
 		// return here.
-		ExamActivity.this.finish();;
+		ExamActivity.this.finish();
 		ExamActivity.this.handler.removeCallbacks(updateTimeCallback);
 		}
 	}
@@ -469,7 +467,7 @@ public class ExamActivity extends Activity {
 					score=0;
 					Iterator<String> keys = answers.keySet().iterator(); 
 					while (keys.hasNext()) {  
-						String key = keys.next().toString();
+						String key = keys.next();
 						for(int j=0;j<list.size();j++){
 							if(list.get(j).getId().equals(key)&&list.get(j).getTrueAnwser().equals(answers.get(key))){
 								score=score+1;
@@ -477,13 +475,12 @@ public class ExamActivity extends Activity {
 							}
 						}
 					}
-					List<Question> errors=new ArrayList<Question>();
 					for(int k=0;k<list.size();k++){
 						list.get(k).setChoseAnwser(null);
 					}
 					keys = answers.keySet().iterator(); 
 					while (keys.hasNext()) {  
-						String key = keys.next().toString();
+						String key = keys.next();
 						for(int m=0;m<list.size();m++){
 							if(list.get(m).getId().equals(key)){
 								if(!list.get(m).getTrueAnwser().equals(answers.get(key))){
