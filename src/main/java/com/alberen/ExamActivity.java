@@ -157,23 +157,23 @@ public class ExamActivity extends Activity {
             	 // branches, so selecting it stores nothing.
             	 if (a.getId() == checkedId) {
                      //按钮A
-            	 showAnwser(q.getId(),a.getText().toString());
+            	 saveAnwser(q.getId(),a.getText().toString());
                  }
                  if (b.getId() == checkedId) {
                      //按钮B
-                	 showAnwser(q.getId(),b.getText().toString());
+                	 saveAnwser(q.getId(),b.getText().toString());
                      }
                  
               
                  if (c.getId() == checkedId) {
                      //按钮C
-                	 showAnwser(q.getId(),c.getText().toString());
+                	 saveAnwser(q.getId(),c.getText().toString());
                      }
                
                  
                  if (d.getId() == checkedId) {
                      //按钮D
-                	 showAnwser(q.getId(),d.getText().toString());
+                	 saveAnwser(q.getId(),d.getText().toString());
                      }
                  
               
@@ -183,16 +183,16 @@ public class ExamActivity extends Activity {
 
 	/**
 	 * 存放答案，同一题只保留最后一次选择
-	 * @param radioIndex
+	 * @param questionId
 	 * @param answer
 	 */
-	public void showAnwser(String radioIndex,String answer){
-		if(answers.get(radioIndex)!=null){
-			answers.remove(radioIndex);
+	public void saveAnwser(String questionId,String answer){
+		if(answers.get(questionId)!=null){
+			answers.remove(questionId);
 		}
 		// The stored value is the option text, not a letter, so getTrueAnwser must hold the same
 		// text for scoring to match.
-		answers.put(radioIndex, answer);
+		answers.put(questionId, answer);
 	}
 	/**
 	 * 填充试题方法
