@@ -307,9 +307,7 @@ public class DriverExamActivity extends Activity  {
 	 */
 	public boolean isWiFiActive() {
 		boolean result = false;
-		Context context = this;
-		ConnectivityManager connectivity = (ConnectivityManager) context
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (connectivity != null) {
 			NetworkInfo[] info = connectivity.getAllNetworkInfo();
 			if (info != null) {
@@ -378,7 +376,7 @@ public class DriverExamActivity extends Activity  {
 						Intent mIntent = new Intent();
 						// Above API 10 the public wireless-settings action is used. Older versions
 						// open the settings component by explicit name.
-						if (Build.VERSION.SDK_INT > 10) {
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 							mIntent = new Intent(
 									android.provider.Settings.ACTION_WIRELESS_SETTINGS);
 							startActivityForResult(mIntent, 0);
