@@ -178,7 +178,7 @@ public class DriverExamActivity extends Activity  {
 				}
 			}.start();
 		} else {
-			isOpenNet();
+			showOpenNetDialog();
 		}
 	}
 	
@@ -366,7 +366,7 @@ public class DriverExamActivity extends Activity  {
 	}
 
 	// 当网络不可用的时候提示框
-	public void isOpenNet() {
+	public void showOpenNetDialog() {
 		new AlertDialog.Builder(this)
 				.setTitle("没有可用的网络")
 				.setMessage("需要极少网络流量，请设置网络后重新打开！")
